@@ -35,10 +35,10 @@ public abstract class ProgressBar extends BaseComponent {
 			dr = 1;
 
 		// Out of 20 cells, ratio is how many are lit. For example, pvalue 5 and prange 10 give
-		// 0.5, so ratio is 10 and indices up to 10 get pbi_v.
+		// 0.5, so ratio is 10 and indices 0 to 9 get pbi_v.
 		long ratio = Math.round(dr * 20);
 
-		if (getIndice() <= ratio)
+		if (getIndice() < ratio)
 			return "pbi_v";
 		else
 			return "pbi_g";
