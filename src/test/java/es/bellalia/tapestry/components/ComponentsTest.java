@@ -49,11 +49,12 @@ public class ComponentsTest {
 
 	@Test
 	public void clickedTabStaysActive() throws Exception {
-		assertTrue(get("/app").contains("The first tab."));
-		Matcher link = Pattern.compile("href=\"([^\"]*)\">second<").matcher(get("/app"));
+		String home = get("/app");
+		assertTrue(home.contains("The first tab."));
+		Matcher link = Pattern.compile("href=\"([^\"]*)\">second<").matcher(home);
 		assertTrue(link.find());
 		assertTrue(get(link.group(1).replace("&amp;", "&")).contains("The second tab."));
-		String home = get("/app");
+		home = get("/app");
 		assertTrue(home.contains("The second tab."));
 		assertFalse(home.contains("The first tab."));
 	}
