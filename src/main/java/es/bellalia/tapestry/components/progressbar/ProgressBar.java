@@ -24,21 +24,21 @@ public abstract class ProgressBar extends BaseComponent {
 		double prange = getPrange();
 
 		if (prange == 0)
-			prange = (pvalue * 9999);
+			prange = pvalue * 9999;
 
-		double dr = ((pvalue / prange));
+		double fraction = pvalue / prange;
 
-		if (dr < 0)
-			dr = 0;
+		if (fraction < 0)
+			fraction = 0;
 
-		if (dr > 1)
-			dr = 1;
+		if (fraction > 1)
+			fraction = 1;
 
-		// Out of 20 cells, ratio is how many are lit. For example, pvalue 5 and prange 10 give
-		// 0.5, so ratio is 10 and indices 0 to 9 get pbi_v.
-		long ratio = Math.round(dr * 20);
+		// Out of 20 cells, litCells is how many are lit. For example, pvalue 5 and prange 10 give
+		// 0.5, so litCells is 10 and indices 0 to 9 get pbi_v.
+		long litCells = Math.round(fraction * 20);
 
-		if (getIndice() < ratio)
+		if (getIndice() < litCells)
 			return "pbi_v";
 		else
 			return "pbi_g";
